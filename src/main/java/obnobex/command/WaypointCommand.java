@@ -71,7 +71,8 @@ public class WaypointCommand {
                 .then(class_2170.method_9244("index", IntegerArgumentType.integer(1))
                     .executes(context -> {
                         class_3222 player = context.getSource().method_9207();
-                        // Same one-based index as remove, also only bounded below by 1.
+                        // Same one-based index as remove, also only bounded below by 1; the
+                        // teleport takes it 0-based, so one is subtracted when it is passed on.
                         int index = IntegerArgumentType.getInteger(context, "index");
                         
                         class_1799 vanishPoint = findVanishPointInInventory(player);
@@ -80,7 +81,7 @@ public class WaypointCommand {
                             return 0;
                         }
                         
-                        VanishPointItem.teleportToWaypoint(player, vanishPoint, index);
+                        VanishPointItem.teleportToWaypoint(player, vanishPoint, index - 1);
                         return 1;
                     })
                 )

@@ -164,9 +164,9 @@ public class ElementalBowVariants {
                     
                     // Transform to Rainbow Bow
                     EnderSaiTeleporter.LOGGER.info("End Bow exhausted, transforming to Rainbow Bow");
-                    // The hand passed here is fixed. It is not taken from the hand that actually
-                    // fired.
-                    ElementalBowItem.swapTo(player, class_1268.field_5808, EnderSaiTeleporter.ELEMENTAL_BOW_RAINBOW_ITEM);
+                    // The hand that holds the bow that fired is the one swapped.
+                    class_1268 hand = player.method_6079() == stack ? class_1268.field_5810 : class_1268.field_5808;
+                    ElementalBowItem.swapTo(player, hand, EnderSaiTeleporter.ELEMENTAL_BOW_RAINBOW_ITEM);
                 } else {
                     // Update end shots count
                     nbt.method_10569("EndShots", endShots);

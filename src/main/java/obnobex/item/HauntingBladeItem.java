@@ -130,7 +130,7 @@ public class HauntingBladeItem extends class_1792 {
         player.method_7353(class_2561.method_43470(""), false);
         player.method_7353(class_2561.method_43470("Available Abilities:"), false);
         player.method_7353(class_2561.method_43470("1. Leap Attack (" + LEAP_ATTACK_COST + " souls) - G key"), false);
-        player.method_7353(class_2561.method_43470("2. Spectral Beam (" + CHARGED_SLASH_COST + " souls) - H key"), false);
+        player.method_7353(class_2561.method_43470("2. Spectral Beam (" + CHARGED_SLASH_COST + " souls) - Y key"), false);
         player.method_7353(class_2561.method_43470("3. Tamed Ghost (" + SUMMON_GHOST_COST + " souls) - J key"), false);
         player.method_7353(class_2561.method_43470("4. Ghost Mount (" + MOUNT_PHANTOM_COST + " souls) - K key"), false);
         player.method_7353(class_2561.method_43470(""), false);

@@ -1,0 +1,40 @@
+/* Stand-in for Fabric API's FabricEntityTypeBuilder: builds an entity type from a factory and dimensions. */
+package net.fabricmc.fabric.api.object.builder.v1.entity;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1311;
+import net.minecraft.class_4048;
+import net.minecraft.class_5321;
+
+public class FabricEntityTypeBuilder<T extends class_1297> {
+    private final class_1299.class_4049<T> factory;
+    private class_4048 dimensions = class_4048.method_18385(0.25f, 0.25f);
+
+    private FabricEntityTypeBuilder(class_1299.class_4049<T> factory) {
+        this.factory = factory;
+    }
+
+    public static <T extends class_1297> FabricEntityTypeBuilder<T> create(class_1311 spawnGroup, class_1299.class_4049<T> factory) {
+        return new FabricEntityTypeBuilder<>(factory);
+    }
+
+    public FabricEntityTypeBuilder<T> dimensions(class_4048 dimensions) {
+        this.dimensions = dimensions;
+        return this;
+    }
+
+    /** How far clients see the entity: the stand-in has no separate client to send entities to. */
+    public FabricEntityTypeBuilder<T> trackRangeBlocks(int range) {
+        return this;
+    }
+
+    /** How often clients get updates: the stand-in has no separate client to send entities to. */
+    public FabricEntityTypeBuilder<T> trackedUpdateRate(int rate) {
+        return this;
+    }
+
+    public class_1299<T> build(class_5321<class_1299<?>> key) {
+        return new class_1299<>(factory, dimensions);
+    }
+}

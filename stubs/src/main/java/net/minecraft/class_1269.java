@@ -1,0 +1,24 @@
+/* Stand-in for Minecraft 1.21.5's ActionResult (intermediary name class_1269): the outcome of using an item. */
+package net.minecraft;
+
+public final class class_1269 {
+    /** SUCCESS */
+    public static final class_1269 field_5812 = new class_1269("SUCCESS");
+    /** CONSUME */
+    public static final class_1269 field_21466 = new class_1269("CONSUME");
+    /** PASS */
+    public static final class_1269 field_5811 = new class_1269("PASS");
+    /** FAIL */
+    public static final class_1269 field_5814 = new class_1269("FAIL");
+
+    private final String name;
+
+    private class_1269(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Minecraft 1.21.5's Properties (block state properties) (intermediary name class_6089): only what the mod uses. */
+package net.minecraft;
+
+public final class class_6089 {
+    /** LEVEL_15: the light block's level, 0..15. */
+    public static final class_2758 field_31187 = new class_2758("level", 0, 15);
+
+    private class_6089() {
+    }
+}
