@@ -311,10 +311,10 @@ public class GhostEntityManager {
             double sin = Math.sin(yawRad);
             double cos = Math.cos(yawRad);
             
-            // Rotates input by the rider's yaw. At yaw 0, forward 1 gives X = baseSpeed and Z = 0,
-            // and strafe 1 gives Z = -baseSpeed.
-            double targetX = (forward * cos + strafe * sin) * baseSpeed;
-            double targetZ = (forward * sin - strafe * cos) * baseSpeed;
+            // Rotates input by the rider's yaw, as the game does (yaw 0 faces +Z). At yaw 0, forward
+            // 1 gives Z = baseSpeed, and strafe 1 (right) gives X = -baseSpeed.
+            double targetX = (-forward * sin - strafe * cos) * baseSpeed;
+            double targetZ = (forward * cos - strafe * sin) * baseSpeed;
 
             // Vertical (Relative)
             double targetY = 0;

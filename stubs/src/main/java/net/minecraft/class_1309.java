@@ -169,6 +169,11 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
+    /** removeStatusEffect(effect): true when one was active. */
+    public boolean method_6016(class_6880<class_1291> effect) {
+        return effects.remove(effect) != null;
+    }
+
     /** hasStatusEffect(effect) */
     public boolean method_6059(class_6880<class_1291> effect) {
         return effects.containsKey(effect);

@@ -6,9 +6,9 @@ import java.util.Map;
 
 public class class_2680 {
     private final class_2248 block;
-    private final Map<class_2758, Integer> values;
+    private final Map<Object, Object> values;
 
-    class_2680(class_2248 block, Map<class_2758, Integer> values) {
+    class_2680(class_2248 block, Map<?, ?> values) {
         this.block = block;
         this.values = Map.copyOf(values);
     }
@@ -28,15 +28,22 @@ public class class_2680 {
         return block == class_2246.field_10124;
     }
 
-    /** getFluidState(): the fluid of the block (water and lava blocks carry theirs). */
+    /** getFluidState(): the fluid of the block (water and lava blocks carry theirs), water when waterlogged. */
     public class_3610 method_26227() {
-        return block.fluid.state;
+        return Boolean.TRUE.equals(values.get(class_2741.field_12508)) ? class_3612.field_15910.state : block.fluid.state;
     }
 
     /** with(property, value): the same block with one property changed. */
     public class_2680 method_11657(class_2758 property, int value) {
-        Map<class_2758, Integer> next = new LinkedHashMap<>(values);
+        Map<Object, Object> next = new LinkedHashMap<>(values);
         next.put(property, property.check(value));
+        return new class_2680(block, next);
+    }
+
+    /** with(property, value) for a true/false property. */
+    public class_2680 method_11657(class_2746 property, boolean value) {
+        Map<Object, Object> next = new LinkedHashMap<>(values);
+        next.put(property, value);
         return new class_2680(block, next);
     }
 

@@ -15,13 +15,23 @@ public class class_3218 extends class_1937 {
         this.server = server;
     }
 
-    /** Host side: one game tick; every entity ticks, removed or departed ones leave, time advances. */
+    /**
+     * Host side: one game tick; every entity ticks (a rider right after its vehicle, so it sits where
+     * the vehicle moved to), removed or departed ones leave, time advances.
+     */
     public void tick() {
         for (class_1297 e : List.copyOf(entities))
-            if (present(e))
-                e.tick();
+            if (present(e) && (e.method_5854() == null || !present(e.method_5854())))
+                tickWithPassengers(e);
         entities.removeIf(e -> !present(e));
         time++;
+    }
+
+    private void tickWithPassengers(class_1297 e) {
+        e.tick();
+        for (class_1297 passenger : e.method_5685())
+            if (present(passenger) && passenger.method_5854() == e)
+                tickWithPassengers(passenger);
     }
 
     /** getServer() */

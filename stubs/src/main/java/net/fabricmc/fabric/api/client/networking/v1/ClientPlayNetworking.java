@@ -25,13 +25,13 @@ public final class ClientPlayNetworking {
         }
         class_3222 player = (class_3222) class_310.method_1551().field_1724;
         if (player == null) {
-            throw new IllegalStateException("Cannot send packets when not in game!");
+            throw new IllegalStateException("No client player to send from");
         }
         class_9129 buf = new class_9129();
         codec.encode(buf, payload);
         class_8710 received = codec.decode(buf);
         if (buf.readableBytes() > 0) {
-            throw new IllegalStateException("Found " + buf.readableBytes() + " bytes extra whilst reading payload " + payload.method_56479().id());
+            throw new IllegalStateException(payload.method_56479().id() + ": " + buf.readableBytes() + " bytes left after decoding");
         }
         ServerPlayNetworking.receive(received, player);
     }
