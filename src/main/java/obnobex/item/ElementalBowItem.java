@@ -152,6 +152,9 @@ public class ElementalBowItem extends class_1753 {
         // The client always reports success, and entity checks run only on the server.
         if (user.method_37908().field_9236) return class_1269.field_5812;
 
+        /* The Rainbow Bow is not forged further, on a mob either */
+        if (stack.method_7909() == EnderSaiTeleporter.ELEMENTAL_BOW_RAINBOW_ITEM) return super.method_7847(stack, user, entity, hand);
+
         // -> Healing Bow
         if (entity.method_5864() == class_1299.field_28315) {
             swapTo(user, hand, EnderSaiTeleporter.ELEMENTAL_BOW_HEALING_ITEM);

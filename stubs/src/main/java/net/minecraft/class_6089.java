@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft 1.21.5's Properties (block state properties) (intermediary name class_6089): only what the mod uses. */
+/* Stand-in for Minecraft 1.21.5's light block (intermediary name class_6089): its light level property, which the mod sets. */
 package net.minecraft;
 
 public final class class_6089 {
