@@ -12,10 +12,4 @@ public final class class_1041 {
     public int getScaledHeight() {
         return scaledHeight;
     }
-
-    /** Host side. */
-    public void setScaledSize(int width, int height) {
-        this.scaledWidth = width;
-        this.scaledHeight = height;
-    }
 }

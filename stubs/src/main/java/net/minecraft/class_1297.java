@@ -331,11 +331,6 @@ public abstract class class_1297 {
         return sprinting;
     }
 
-    /** Host side: the player starts (or stops) sprinting. */
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
-    }
-
     /** getFrozenTicks() */
     public int method_32312() {
         return frozenTicks;
@@ -349,11 +344,6 @@ public abstract class class_1297 {
     /** setOnFireFor(seconds) */
     public void method_5639(float seconds) {
         fireTicks = Math.max(fireTicks, (int) (seconds * 20));
-    }
-
-    /** isOnFire() */
-    public boolean method_5809() {
-        return fireTicks > 0;
     }
 
     // ---- life ----

@@ -8,9 +8,4 @@ public class class_1826 extends class_1792 {
         super(settings);
         this.type = type;
     }
-
-    /** Host side: the entity type this egg spawns. */
-    public class_1299<?> getEntityType() {
-        return type;
-    }
 }

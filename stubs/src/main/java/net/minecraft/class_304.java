@@ -38,19 +38,7 @@ public class class_304 {
         this.pressed = pressed;
     }
 
-    public String getTranslationKey() {
-        return translationKey;
-    }
-
     public class_3675.class_307 getType() {
         return type;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getCategory() {
-        return category;
     }
 }

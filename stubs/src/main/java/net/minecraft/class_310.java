@@ -35,11 +35,6 @@ public class class_310 {
         }
     }
 
-    /** Host side. */
-    public class_1041 getWindow() {
-        return window;
-    }
-
     /** Host side: one client tick. */
     public void tick() {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);

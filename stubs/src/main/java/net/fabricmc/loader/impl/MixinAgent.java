@@ -33,7 +33,6 @@ public final class MixinAgent {
     /** Target class name to the names of the mixin classes applied to it. */
     private static final Map<String, Set<String>> APPLIED = Collections.synchronizedMap(new TreeMap<>());
     private static final List<String> CONFIGURED = new ArrayList<>();
-    private static volatile boolean active;
 
     private MixinAgent() {
     }
@@ -59,12 +58,6 @@ public final class MixinAgent {
                 return MixinAgent.transform(transformer, loader, internalName, redefined, bytes);
             }
         });
-        active = true;
-    }
-
-    /** True when this JVM was started with the agent. */
-    public static boolean isActive() {
-        return active;
     }
 
     /** Every mixin class listed in the configs named by fabric.mod.json (empty without the agent). */

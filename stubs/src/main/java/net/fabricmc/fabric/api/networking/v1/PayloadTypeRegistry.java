@@ -13,7 +13,6 @@ import java.util.Set;
 
 public final class PayloadTypeRegistry<B> {
     private static final PayloadTypeRegistry<class_9129> C2S = new PayloadTypeRegistry<>();
-    private static final PayloadTypeRegistry<class_9129> S2C = new PayloadTypeRegistry<>();
 
     private final Map<class_2960, class_9139<? super B, ? extends class_8710>> codecs = new LinkedHashMap<>();
 
@@ -23,11 +22,6 @@ public final class PayloadTypeRegistry<B> {
     /** Client to server payloads. */
     public static PayloadTypeRegistry<class_9129> playC2S() {
         return C2S;
-    }
-
-    /** Server to client payloads. */
-    public static PayloadTypeRegistry<class_9129> playS2C() {
-        return S2C;
     }
 
     /** Each id once. */
