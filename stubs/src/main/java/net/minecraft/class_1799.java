@@ -113,7 +113,7 @@ public final class class_1799 {
     /** toNbt(registries, prefix): writes id, count and components into the prefix compound. */
     public class_2520 method_57376(class_7225.class_7874 registries, class_2520 prefix) {
         if (method_7960()) {
-            throw new IllegalStateException("Cannot encode empty ItemStack");
+            throw new IllegalStateException("An empty stack has no encoding");
         }
         class_2487 nbt = (class_2487) prefix;
         nbt.method_10582("id", String.valueOf(class_7923.field_41178.method_10221(item)));

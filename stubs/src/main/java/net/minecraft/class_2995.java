@@ -17,7 +17,7 @@ public class class_2995 {
     public class_266 method_1168(String name, class_274 criterion, class_2561 displayName, class_274.class_275 renderType,
             boolean displayAutoUpdate, Object numberFormat) {
         if (objectives.containsKey(name))
-            throw new IllegalArgumentException("An objective with the name '" + name + "' already exists!");
+            throw new IllegalArgumentException("Objective '" + name + "' exists already");
         class_266 objective = new class_266(name);
         objectives.put(name, objective);
         return objective;

@@ -49,12 +49,12 @@ public class CommandDispatcher<S> {
             }
             if (next == null) {
                 throw parseError != null ? parseError
-                        : new CommandSyntaxException((node == root ? "Unknown command" : "Incorrect argument for command") + ": '" + word + "' in '" + input + "'");
+                        : new CommandSyntaxException((node == root ? "Unknown command" : "Bad argument") + ": '" + word + "' in '" + input + "'");
             }
             node = next;
         }
         if (node.getCommand() == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command: '" + input + "'");
+            throw new CommandSyntaxException("Command not complete: '" + input + "'");
         }
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }

@@ -34,10 +34,10 @@ public final class IntegerArgumentType implements ArgumentType<Integer> {
             throw new CommandSyntaxException("Invalid integer '" + word + "'");
         }
         if (value < min) {
-            throw new CommandSyntaxException("Integer must not be less than " + min + ", found " + value);
+            throw new CommandSyntaxException(value + " is below the minimum " + min);
         }
         if (value > max) {
-            throw new CommandSyntaxException("Integer must not be more than " + max + ", found " + value);
+            throw new CommandSyntaxException(value + " is above the maximum " + max);
         }
         return value;
     }

@@ -26,7 +26,7 @@ public final class ServerPlayNetworking {
     /** The type must be registered for client to server; a second receiver for the same type is refused (false). */
     public static synchronized <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
         if (PayloadTypeRegistry.playC2S().codec(type.id()) == null) {
-            throw new IllegalArgumentException("Cannot register handler as no payload type has been registered with name \"" + type.id() + "\" for client to server");
+            throw new IllegalArgumentException("No payload type registered for receiver id \"" + type.id() + "\" for client to server");
         }
         return RECEIVERS.putIfAbsent(type, handler) == null;
     }
