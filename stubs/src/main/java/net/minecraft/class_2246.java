@@ -32,7 +32,6 @@ public final class class_2246 {
     // Host side: furnaces, whose placement creates their block entity (slots 0 input, 1 fuel, 2 output).
     public static final class_2248 FURNACE = withEntity("furnace", class_3866::new);
     public static final class_2248 BLAST_FURNACE = withEntity("blast_furnace", class_3720::new);
-    public static final class_2248 SMOKER = withEntity("smoker", class_3723::new);
 
     private class_2246() {
     }

@@ -2,18 +2,11 @@
 package net.minecraft;
 
 public class class_304 {
-    private final String translationKey;
-    private final class_3675.class_307 type;
-    private final int code;
-    private final String category;
     private boolean pressed;
     private int timesPressed;
 
+    /** The name, key and category only label the binding for the player; the stand-in draws no controls screen. */
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
-        this.type = type;
-        this.code = code;
-        this.category = category;
     }
 
     /** Is the key held down. */
@@ -36,9 +29,5 @@ public class class_304 {
             timesPressed++;
         }
         this.pressed = pressed;
-    }
-
-    public class_3675.class_307 getType() {
-        return type;
     }
 }
