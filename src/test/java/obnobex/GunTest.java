@@ -68,6 +68,22 @@ class GunTest {
         assertEquals("AR-15 [30/30]", name(ar));
         press(ModKeyBindings.RELOAD); // full: no reload starts
         assertEquals(0, reload());
+        assertEquals("AR-15 [30/30]", name(ar));
+    }
+
+    @Test
+    void shotsStopAtAWall() {
+        class_1646 target = villager(4.5);
+        game.world.method_8501(new class_2338(0, 65, 3), class_2246.field_10445.method_9564());
+        game.hold(EnderSaiTeleporter.AR15_ITEM);
+        holdAttack(1);
+        game.hold(EnderSaiTeleporter.DUAL_PISTOLS_ITEM);
+        holdAttack(1);
+        for (int mode : new int[] {2, 5}) {
+            RotaryArmoryItem.setMode(game.hold(EnderSaiTeleporter.ROTARY_ARMORY_ITEM), mode);
+            holdAttack(1);
+        }
+        assertEquals(target.method_6063(), target.method_6032());
     }
 
     @Test

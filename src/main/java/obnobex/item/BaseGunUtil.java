@@ -37,7 +37,7 @@ public class BaseGunUtil {
         class_243 end = eye.method_1019(dir.method_1021(range));
         class_239 hit = world.method_17742(new class_3959(eye, end, class_3959.class_3960.field_17558, class_3959.class_242.field_1348, shooter));
         // A block hit shortens the end point to the hit position, and a miss keeps the full-range
-        // point. This point only places the miss particles.
+        // point. The entity search stops there, so nothing is hit through a wall.
         if (hit.method_17783() != class_239.class_240.field_1333) end = hit.method_17784();
 
         // Entity hit: simple long raycast by stepping
@@ -45,7 +45,7 @@ public class BaseGunUtil {
         class_1309 target = null;
         class_243 endForFx = end;
         outer:
-        for (double d = 0; d <= range; d += step) {
+        for (double d = 0; d <= eye.method_1022(end); d += step) {
             class_243 p = eye.method_1019(dir.method_1021(d));
             class_238 box = class_238.method_30048(p, 0.6, 0.6, 0.6);
             for (class_1297 e : world.method_8335(shooter, box)) {
@@ -103,7 +103,7 @@ public class BaseGunUtil {
         float yaw = shooter.method_36454();
         double rad = Math.toRadians(yaw);
         // The y component is 0, so the offset never changes the ray's height.
-        class_243 right = new class_243(-Math.sin(rad), 0, Math.cos(rad));
+        class_243 right = new class_243(-Math.cos(rad), 0, -Math.sin(rad));
         eye = eye.method_1019(right.method_1021(lateralOffset));
         class_243 dir = shooter.method_5720();
         if (spreadDegrees > 0) dir = applySpread(dir, spreadDegrees);
@@ -116,7 +116,7 @@ public class BaseGunUtil {
         class_1309 target = null;
         class_243 endForFx = end;
         outer:
-        for (double d = 0; d <= range; d += step) {
+        for (double d = 0; d <= eye.method_1022(end); d += step) {
             class_243 p = eye.method_1019(dir.method_1021(d));
             class_238 box = class_238.method_30048(p, 0.6, 0.6, 0.6);
             for (class_1297 e : world.method_8335(shooter, box)) {

@@ -467,9 +467,9 @@ public class RotaryArmoryItem extends class_1792 {
         // Entity raycast via simple search (step along the ray)
         class_1309 hitEntity = null;
         double step = 1.0;
-        // Steps one block at a time from the eye out to range, e.g. 121 box checks for the
-        // sniper's 120 and 31 per pellet for the shotgun (248 per shell).
-        for (double d = 0; d <= range; d += step) {
+        // Steps one block at a time from the eye out to the block hit or range, e.g. up to 121 box
+        // checks for the sniper's 120 and 31 per pellet for the shotgun (248 per shell).
+        for (double d = 0; d <= eye.method_1022(hitPos); d += step) {
             class_243 p = eye.method_1019(dir.method_1021(d));
             // Each probe is a 0.6-wide box centred on the ray point.
             class_238 box = class_238.method_30048(p, 0.6, 0.6, 0.6);
@@ -514,7 +514,7 @@ public class RotaryArmoryItem extends class_1792 {
         // Offset origin laterally for "left/right hand" feel
         float yaw = player.method_36454();
         double rad = Math.toRadians(yaw);
-        class_243 right = new class_243(-Math.sin(rad), 0, Math.cos(rad)); // perpendicular to facing
+        class_243 right = new class_243(-Math.cos(rad), 0, -Math.sin(rad)); // perpendicular to facing
         // Only the origin moves, by lateralOffset blocks. The direction still comes from the look
         // vector below.
         eye = eye.method_1019(right.method_1021(lateralOffset));
@@ -535,7 +535,7 @@ public class RotaryArmoryItem extends class_1792 {
         // Entity raycast via simple search (step along the ray)
         class_1309 hitEntity = null;
         double step = 1.0;
-        for (double d = 0; d <= range; d += step) {
+        for (double d = 0; d <= eye.method_1022(hitPos); d += step) {
             class_243 p = eye.method_1019(dir.method_1021(d));
             class_238 box = class_238.method_30048(p, 0.6, 0.6, 0.6);
             var list = sw.method_8335(player, box);
@@ -751,27 +751,28 @@ public class RotaryArmoryItem extends class_1792 {
 
         int mag = getIntTagStandalone(stack, "GunMag", -1);
         int max, time;
+        String reloading;
 
         switch (mode) {
             case 1 -> {
                 max = MAG_SNIPER;
                 time = RELOAD_SNIPER;
-                stack.method_57379(class_9334.field_49631, class_2561.method_43470(".50 Cal Sniper [Reloading...]"));
+                reloading = ".50 Cal Sniper [Reloading...]";
             }
             case 2 -> {
                 max = MAG_AR;
                 time = RELOAD_AR;
-                stack.method_57379(class_9334.field_49631, class_2561.method_43470("AR-15 [Reloading...]"));
+                reloading = "AR-15 [Reloading...]";
             }
             case 3 -> {
                 max = MAG_SHOTGUN;
                 time = RELOAD_SHOTGUN;
-                stack.method_57379(class_9334.field_49631, class_2561.method_43470("Shotgun [Reloading...]"));
+                reloading = "Shotgun [Reloading...]";
             }
             case 5 -> {
                 max = MAG_PISTOLS;
                 time = RELOAD_PISTOLS;
-                stack.method_57379(class_9334.field_49631, class_2561.method_43470("Dual Pistols [Reloading...]"));
+                reloading = "Dual Pistols [Reloading...]";
             }
             default -> {
                 return;
@@ -784,6 +785,7 @@ public class RotaryArmoryItem extends class_1792 {
         if (mag >= max)
             return; // full mag, no reload needed
 
+        stack.method_57379(class_9334.field_49631, class_2561.method_43470(reloading));
         startReload(sw, player, time);
     }
 
