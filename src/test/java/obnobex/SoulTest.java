@@ -190,6 +190,18 @@ class SoulTest {
     }
 
     @Test
+    void beamSparesTheMountItsUserRides() {
+        TestGame game = new TestGame();
+        game.hold(EnderSaiTeleporter.HAUNTING_BLADE_ITEM);
+        game.command("soul set 65", 2);
+        game.command("soul mount");
+        class_1309 mount = (class_1309) game.player.method_5854();
+        game.player.method_36457(60); // looking down through it
+        game.command("soul slash");
+        assertEquals(mount.method_6063(), mount.method_6032());
+    }
+
+    @Test
     void soulSetNeedsLevel2AndRangeAndEveryPathNeedsABlade() {
         TestGame game = new TestGame();
         class_1799 blade = game.hold(EnderSaiTeleporter.HAUNTING_BLADE_ITEM);

@@ -203,8 +203,8 @@ public class HauntingBladeItem extends class_1792 {
                 // Each point damages at most one entity. Because the points are only 0.5 apart,
                 // the same entity may be found at several points and take damage more than once.
                 for (class_1297 entity : nearbyEntities) {
-                    if (entity instanceof class_1309 target && entity != player) {
-                        // Don't harm our ghost companions or owned skeletons
+                    if (entity instanceof class_1309 target && entity != player && entity != player.method_5854()) {
+                        // Don't harm the mount we ride, our ghost companions or owned skeletons
                         if (entity instanceof GhostCompanionEntity) {
                             // Skipped entities do not end the loop, so another entity at the same
                             // point can still be hit.
