@@ -191,6 +191,12 @@ class ElementalArrowTest {
         assertEquals(2, g.world.boneMealUses(wall), "the hit block, then again within the area");
         assertEquals(1, g.world.boneMealUses(wall.method_10069(-2, 1, 2)));
         assertEquals(0, g.world.boneMealUses(wall.method_10069(3, 0, 0)));
+
+        g.world.method_8501(wall, class_2246.field_10124.method_9564());
+        g.world.method_8501(wall.method_10069(0, 0, 9), class_2246.field_10445.method_9564());
+        shoot(MAIN);
+        assertEquals(1, g.world.boneMealUses(wall.method_10069(-2, 1, 2)), "nothing on the way");
+        assertEquals(2, g.world.boneMealUses(wall.method_10069(0, 0, 9)));
     }
 
     @Test

@@ -11,6 +11,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1874;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_239;
 import net.minecraft.class_2586;
 import net.minecraft.class_2609;
 import net.minecraft.class_3218;
@@ -37,6 +38,8 @@ public abstract class PersistentProjectileBlockHitMixin {
         class_1937 world = self.method_37908();
         // Effects are applied only on the server side; the client leaves the hit alone.
         if (world.field_9236) return;
+        // The game calls this on every tick of flight, with a miss when no block lies on the path.
+        if (blockHitResult.method_17783() != class_239.class_240.field_1332) return;
 
         // Determine the variant from the shooter's held bow
         int variant = 0;

@@ -9,7 +9,7 @@ public abstract class class_1665 extends class_1676 {
         super(type, world);
     }
 
-    /** Each tick in flight: a hit on this tick's path is handled (onEntityHit / applyCollision), then it moves, slows and falls. */
+    /** Each tick in flight: this tick's path is handed to applyCollision, then it moves, slows and falls. */
     @Override
     public void method_5773() {
         super.method_5773();
@@ -19,12 +19,9 @@ public abstract class class_1665 extends class_1676 {
             }
             return;
         }
-        class_239 hit = class_1675.method_49997(this, this::method_26958);
-        if (hit instanceof class_3966 entityHit) {
-            onEntityHit(entityHit);
-        } else if (hit instanceof class_3965 blockHit && hit.method_17783() == class_239.class_240.field_1332) {
-            applyCollision(blockHit);
-        }
+        class_243 from = method_19538();
+        applyCollision(method_37908().method_17742(new class_3959(from, from.method_1019(method_18798()),
+                class_3959.class_3960.field_17558, class_3959.class_242.field_1348, this)));
         if (method_31481() || inGround) {
             return;
         }
@@ -42,10 +39,15 @@ public abstract class class_1665 extends class_1676 {
         method_31472();
     }
 
-    /** The arrow hit a block: it stops there and stays stuck. */
-    protected void applyCollision(class_3965 hit) {
-        method_33574(hit.method_17784());
-        method_18800(0, 0, 0);
-        inGround = true;
+    /** Called each tick in flight with the path's block hit, a miss when there is none: an entity on the path is hit first, else at a block the arrow stops and stays stuck. */
+    protected void applyCollision(class_3965 blockHit) {
+        class_239 hit = class_1675.method_49997(this, this::method_26958);
+        if (hit instanceof class_3966 entityHit) {
+            onEntityHit(entityHit);
+        } else if (blockHit.method_17783() == class_239.class_240.field_1332) {
+            method_33574(blockHit.method_17784());
+            method_18800(0, 0, 0);
+            inGround = true;
+        }
     }
 }
