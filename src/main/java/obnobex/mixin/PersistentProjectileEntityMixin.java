@@ -22,6 +22,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
+import net.minecraft.class_3738;
 import net.minecraft.class_3966;
 import net.minecraft.class_7923;
 import net.minecraft.class_9279;
@@ -125,9 +126,9 @@ public abstract class PersistentProjectileEntityMixin {
                 // Revitalize: heal the shooter by 30% of the damage dealt.
                 // Approximate damage by health delta.
                 if (target instanceof class_1309 le && owner instanceof class_1657 p && world instanceof class_3218 sw) {
-                    // Sample post-hit health in a server task
+                    // Sample post-hit health in a server task, queued so it runs after the hit's damage
                     float pre = le.method_6032();
-                    sw.method_8503().execute(() -> {
+                    sw.method_8503().method_18858(new class_3738(sw.method_8503().method_3780(), () -> {
                         // A dead target counts as 0 health. Worked example: pre 20, post 12 gives
                         // dealt 8 and heals 8 * 0.30 = 2.4.
                         float post = le.method_5805() ? le.method_6032() : 0.0f;
@@ -137,7 +138,7 @@ public abstract class PersistentProjectileEntityMixin {
                             p.method_6025(add);
                             world.method_60511(null, p.method_23317(), p.method_23318(), p.method_23321(), class_3417.field_20615, class_3419.field_15248, 0.8f, 1.2f);
                         }
-                    });
+                    }));
                 }
                 // Also grow up babies and pair same-species adults for breeding
                 if (target instanceof class_1429 animal) {

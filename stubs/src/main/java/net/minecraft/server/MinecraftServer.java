@@ -12,6 +12,7 @@ import net.minecraft.class_2995;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3324;
+import net.minecraft.class_3738;
 import net.minecraft.class_5321;
 
 public class MinecraftServer {
@@ -20,6 +21,8 @@ public class MinecraftServer {
     private final class_2995 scoreboard = new class_2995();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     public final class_1863 recipeManager = new class_1863();
+    private boolean ticking;
+    private int ticks;
 
     /** Host side: a server with the overworld, the nether and the end. */
     public MinecraftServer() {
@@ -47,9 +50,23 @@ public class MinecraftServer {
         return scoreboard;
     }
 
-    /** Queues a task for the start of the next tick. */
+    /** Runs the task at once on the server thread (inside a tick), else queues it for the start of the next tick. */
     public void execute(Runnable task) {
+        if (ticking) {
+            task.run();
+        } else {
+            tasks.add(task);
+        }
+    }
+
+    /** send(task): always queues it for the start of the next tick. */
+    public void method_18858(class_3738 task) {
         tasks.add(task);
+    }
+
+    /** getTicks(): ticks run so far. */
+    public int method_3780() {
+        return ticks;
     }
 
     /** Host side: registers an online player and puts it into its world. */
@@ -63,8 +80,14 @@ public class MinecraftServer {
         Runnable task;
         while ((task = tasks.poll()) != null)
             task.run();
-        for (class_3218 world : worlds.values())
-            world.tick();
-        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+        ticking = true;
+        try {
+            for (class_3218 world : worlds.values())
+                world.tick();
+            ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+        } finally {
+            ticking = false;
+            ticks++;
+        }
     }
 }
