@@ -141,6 +141,7 @@ class ElementalBowTest {
         g.client.tick();
         ModKeyBindings.RAINBOW_GUI.setPressed(false);
         RainbowBowScreen screen = assertInstanceOf(RainbowBowScreen.class, g.client.field_1755);
+        g.client.render();
         screen.findButton("Shadow").onPress();
         assertNull(g.client.field_1755);
         g.ticks(1);

@@ -120,6 +120,7 @@ class WaypointTest {
         TestGame game = new TestGame();
         class_1799 vanishPoint = game.hold(EnderSaiTeleporter.VANISH_POINT_ITEM);
         WaypointScreen screen = sneakUseOnClient(game, vanishPoint);
+        game.client.render();
         nameField(screen).setText("base");
         screen.findButton("Create Waypoint").onPress();
         assertNull(class_310.method_1551().field_1755);

@@ -141,9 +141,8 @@ public class WaypointScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // The background is drawn first and the widgets next. The text field is drawn last so
-        // nothing covers it.
-        this.method_25420(context, mouseX, mouseY, delta);
+        // The base render draws the background first and the widgets next. The text field is
+        // drawn last so nothing covers it.
         super.method_25394(context, mouseX, mouseY, delta);
 
         // Draw text field on top

@@ -14,6 +14,7 @@ public class class_332 {
     private final int scaledWidth;
     private final int scaledHeight;
     private final List<Drawn> drawn = new ArrayList<>();
+    private boolean blurred;
 
     public class_332(int scaledWidth, int scaledHeight) {
         this.scaledWidth = scaledWidth;
@@ -42,6 +43,14 @@ public class class_332 {
 
     void drawWidget(int x, int y, int width, int height, String text) {
         drawn.add(new Drawn("widget", x, y, x + width, y + height, 0, null, text));
+    }
+
+    /** Host side: the screen background's blur, which the game allows once per frame. */
+    void blur() {
+        if (blurred) {
+            throw new IllegalStateException("the background was blurred twice in one frame");
+        }
+        blurred = true;
     }
 
     /** Host side: everything drawn so far, in order. */

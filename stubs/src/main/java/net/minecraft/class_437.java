@@ -46,14 +46,17 @@ public abstract class class_437 {
         return widget;
     }
 
+    /** Draws the background, then the widgets. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_339 drawable : drawables) {
             drawable.method_25394(context, mouseX, mouseY, delta);
         }
     }
 
-    /** Darkens what lies behind the screen. */
+    /** Blurs and darkens what lies behind the screen. */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.blur();
         context.method_25294(0, 0, field_22789, field_22790, 0xC0101010);
     }
 
