@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.*;
 
@@ -216,6 +217,18 @@ class ElementalBowTest {
         g.player.method_5648(true);
         g.ticks(1);
         assertTrue(g.player.isInvisible(), "a vanilla invisibility effect keeps the flag");
+
+        class_2338 start = new class_2338(0, 64, 0);
+        g.player.method_6122(OFF, new class_1799(ELEMENTAL_BOW_FIRE_ITEM));
+        g.player.method_5814(0.5, 64, 0.5);
+        g.ticks(1);
+        g.player.method_48105(g.server.method_3847(class_1937.field_25180), 0.5, 64, 0.5, Set.of(), 0, 0, false);
+        assertTrue(g.world.method_22347(start), "a change of dimension takes the light away");
+        g.player.method_48105(g.world, 0.5, 64, 0.5, Set.of(), 0, 0, false);
+        g.ticks(1);
+        assertTrue(isLight(start));
+        g.server.removePlayer(g.player);
+        assertTrue(g.world.method_22347(start), "and so does a logout");
     }
 
     @Test

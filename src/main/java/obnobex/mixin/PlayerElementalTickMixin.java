@@ -23,7 +23,7 @@ public abstract class PlayerElementalTickMixin {
 
     /**
      * Last light position placed per player UUID. Only touched after the client-side checks, and
-     * an entry is dropped once the fire bow leaves the off hand.
+     * an entry is dropped once the fire bow leaves the off hand or the player leaves its world.
      */
     private static final Map<UUID, class_2338> EST_LAST_LIGHT = new HashMap<>();
 
@@ -117,6 +117,21 @@ public abstract class PlayerElementalTickMixin {
                 if (world.method_8320(last).method_27852(net.minecraft.class_2246.field_31037)) {
                     world.method_8652(last, net.minecraft.class_2246.field_10124.method_9564(), 3);
                 }
+            }
+        }
+    }
+
+    /** A change of dimension or a logout takes the player's light away from the world it leaves. */
+    @Inject(method = "remove", at = @At("HEAD"))
+    private void est$removeLight(CallbackInfo ci) {
+        net.minecraft.class_1657 self = (net.minecraft.class_1657) (Object) this;
+        if (self.method_37908().field_9236)
+            return;
+        class_2338 last = EST_LAST_LIGHT.remove(self.method_5667());
+        if (last != null) {
+            net.minecraft.class_3218 world = (net.minecraft.class_3218) self.method_37908();
+            if (world.method_8320(last).method_27852(net.minecraft.class_2246.field_31037)) {
+                world.method_8652(last, net.minecraft.class_2246.field_10124.method_9564(), 3);
             }
         }
     }

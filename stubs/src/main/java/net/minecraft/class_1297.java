@@ -192,6 +192,7 @@ public abstract class class_1297 {
     public boolean method_48105(class_3218 target, double x, double y, double z, Set<?> flags, float yaw, float pitch, boolean resetCamera) {
         stopRiding();
         if (target != world) {
+            remove();
             world = target;
             target.method_8649(this);
         }
@@ -363,6 +364,10 @@ public abstract class class_1297 {
         removed = true;
         method_5772();
         stopRiding();
+    }
+
+    /** The game's remove(reason), here host side: the entity leaves its world, on a change of dimension or a logout. */
+    public void remove() {
     }
 
     // ---- riding ----

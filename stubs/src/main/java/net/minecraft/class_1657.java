@@ -23,6 +23,12 @@ public abstract class class_1657 extends class_1309 {
         super.tick();
     }
 
+    /** The player leaves its world (mixins target it). */
+    @Override
+    public void remove() {
+        super.remove();
+    }
+
     /** After the living tick, each carried stack's item gets its inventory tick. */
     @Override
     public void method_5773() {

@@ -75,6 +75,13 @@ public class MinecraftServer {
         player.method_37908().method_8649(player);
     }
 
+    /** Host side: a player logs out and leaves its world. */
+    public void removePlayer(class_3222 player) {
+        playerManager.method_14571().remove(player);
+        player.remove();
+        player.method_31472();
+    }
+
     /** Host side: one server tick: queued tasks, every world, then END_SERVER_TICK. */
     public void tick() {
         Runnable task;
