@@ -275,8 +275,10 @@ class GhostTest {
         assertEquals("Steve's Wither", wither.method_5477().getString());
         assertEquals("Wither has been tamed! It will defend you and follow your commands.", game.lastMessage());
         wither.method_6016(class_1294.field_5918);
+        wither.method_20803(100);
         game.ticks(1);
         assertTrue(wither.method_6059(class_1294.field_5918), "regeneration kept");
+        assertEquals(0, wither.method_20802(), "no idle invulnerability");
 
         game.player.method_5814(30.5, 64, 0.5);
         game.ticks(60);

@@ -79,7 +79,7 @@ class StartTest {
         // A mixin is applied when its target loads; load every target, then compare with the config.
         Stream.of(class_1297.class, class_1309.class, class_1308.class, class_1657.class, class_1665.class,
                 class_1753.class, class_1686.class).forEach(Class::getName);
-        assertEquals(9, MixinAgent.configuredMixins().size());
+        assertEquals(10, MixinAgent.configuredMixins().size());
         assertTrue(MixinAgent.appliedMixinClasses().containsAll(MixinAgent.configuredMixins()),
                 () -> "applied " + MixinAgent.appliedMixinClasses());
     }

@@ -70,8 +70,7 @@ public class GhostEntityManager {
      * Tick tamed wither - follow owner and auto-defend
      */
     private static void tickTamedWither(class_1528 wither, class_3218 world) {
-        // The entity is serialized into a fresh compound each tick. Edits to nbt only reach the
-        // entity through the write-back at the end.
+        // The entity is serialized into a fresh compound each tick, and nbt is only read here.
         class_2487 nbt = new class_2487();
         wither.method_5652(nbt);
 
@@ -169,6 +168,9 @@ public class GhostEntityManager {
             wither.method_5980(null);
         }
 
+        // Taken again before the write-back, so it keeps this tick's equipment and
+        // invulnerability changes instead of restoring the state from the start of the tick.
+        wither.method_5652(nbt);
         wither.method_5749(nbt);
     }
 

@@ -28,8 +28,6 @@ public abstract class class_1297 {
     private int fireTicks;
     private class_1297 vehicle;
     private final List<class_1297> passengers = new ArrayList<>();
-    /** Saved data the entity has no field of its own for: kept as read, written back as kept. */
-    private final class_2487 savedData = new class_2487();
 
     /** dataTracker */
     protected final class_2945 field_6011;
@@ -426,14 +424,12 @@ public abstract class class_1297 {
 
     // ---- saved data ----
 
-    /** writeCustomDataToNbt(nbt): writes what this entity saves. */
+    /** writeCustomDataToNbt(nbt): writes what this kind of entity saves; the base entity adds nothing. */
     public void method_5652(class_2487 nbt) {
-        nbt.method_10543(savedData.method_10553());
     }
 
-    /** readCustomDataFromNbt(nbt): reads what this entity saves. */
+    /** readCustomDataFromNbt(nbt): reads back the keys this kind of entity saves; any other key is ignored. */
     public void method_5749(class_2487 nbt) {
-        savedData.method_10543(nbt.method_10553());
     }
 
     @Override

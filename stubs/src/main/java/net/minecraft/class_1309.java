@@ -67,6 +67,19 @@ public abstract class class_1309 extends class_1297 {
         method_18800(v.field_1352 * drag, (noGravity() ? vy : vy - 0.08) * 0.98, v.field_1350 * drag);
     }
 
+    /** A living entity saves its health. */
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10548("Health", health);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        nbt.method_10583("Health").ifPresent(h -> health = h);
+    }
+
     // ---- health and damage ----
 
     /** getHealth() */

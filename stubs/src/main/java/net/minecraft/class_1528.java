@@ -17,6 +17,19 @@ public class class_1528 extends class_1308 {
         }
     }
 
+    /** A wither also saves its invulnerability timer. */
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10569("Invul", invulTimer);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        invulTimer = nbt.method_10550("Invul").orElse(0);
+    }
+
     /** getInvulnerableTimer() */
     public int method_20802() {
         return invulTimer;
