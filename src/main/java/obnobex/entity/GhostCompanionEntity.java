@@ -130,10 +130,9 @@ public class GhostCompanionEntity extends class_1639 {
 	public class_1269 method_5992(class_1657 player, class_1268 hand) {
 		player.method_5998(hand);
 		
-		UUID owner = this.getOwnerUuid();
-		// With no owner yet, any player may toggle sitting; only a set owner locks others out,
-		// also while that owner is offline or elsewhere.
-		if (owner != null && !player.method_5667().equals(owner)) {
+		class_1657 owner = this.getOwner();
+		// With no owner yet, any player may toggle sitting; only a set owner locks others out.
+		if (owner != null && !player.equals(owner)) {
 			player.method_7353(class_2561.method_43470("This ghost companion belongs to someone else"), true);
 			return class_1269.field_5811;
 		}
