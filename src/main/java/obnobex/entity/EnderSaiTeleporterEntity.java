@@ -23,8 +23,6 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3856;
-import net.minecraft.class_3965;
-import net.minecraft.class_3966;
 
 /**
  * Thrown Vanish Point that moves its player owner to the point of impact and then removes itself.
@@ -41,7 +39,7 @@ public class EnderSaiTeleporterEntity extends class_1676 implements class_3856 {
     }
 
     public EnderSaiTeleporterEntity(class_1937 world, class_1309 owner) {
-        super(EnderSaiTeleporter.EnderSaiTeleporter_ENTITY_TYPE, world);
+        super(EnderSaiTeleporter.ENDER_SAI_TELEPORTER_ENTITY_TYPE, world);
         method_7432(owner);
         // Starts 0.1 below the owner's eye height, at the owner's x and z.
         method_5814(owner.method_23317(), owner.method_23320() - 0.1D, owner.method_23321());
@@ -49,7 +47,7 @@ public class EnderSaiTeleporterEntity extends class_1676 implements class_3856 {
     }
 
     public EnderSaiTeleporterEntity(class_1937 world, double x, double y, double z) {
-        super(EnderSaiTeleporter.EnderSaiTeleporter_ENTITY_TYPE, world);
+        super(EnderSaiTeleporter.ENDER_SAI_TELEPORTER_ENTITY_TYPE, world);
         method_5814(x, y, z);
         setItem(new class_1799(EnderSaiTeleporter.VANISH_POINT_ITEM));
     }
@@ -109,11 +107,9 @@ public class EnderSaiTeleporterEntity extends class_1676 implements class_3856 {
                 class_243 impactPos;
                 
                 if (hitResult.method_17783() == class_239.class_240.field_1332) {
-                    class_3965 blockHit = (class_3965) hitResult;
-                    impactPos = blockHit.method_17784();
+                    impactPos = hitResult.method_17784();
                 } else if (hitResult.method_17783() == class_239.class_240.field_1331) {
-                    class_3966 entityHit = (class_3966) hitResult;
-                    impactPos = entityHit.method_17784();
+                    impactPos = hitResult.method_17784();
                 } else {
                     // Any other hit type carries no impact point here, so the entity's own
                     // position is used.
@@ -153,8 +149,8 @@ public class EnderSaiTeleporterEntity extends class_1676 implements class_3856 {
                 player.method_36455(), 
                 false);
 
-        if (world instanceof class_3218 targetServerWorld) {
-            targetServerWorld.method_65096(class_2398.field_11214, targetPos.field_1352, targetPos.field_1351 + 1.0D, targetPos.field_1350, 20, 0.5D, 0.5D, 0.5D, 0.1D);
+        if (world instanceof class_3218 serverWorld) {
+            serverWorld.method_65096(class_2398.field_11214, targetPos.field_1352, targetPos.field_1351 + 1.0D, targetPos.field_1350, 20, 0.5D, 0.5D, 0.5D, 0.1D);
         }
 
         // Same sound as at departure, but at pitch 1.2, so arrival sounds higher.

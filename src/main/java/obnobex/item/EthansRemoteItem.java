@@ -96,7 +96,7 @@ public class EthansRemoteItem extends class_1792 {
         
         // Simple raycast for entity detection
         for (int i = 1; i <= 40; i++) {
-            double t = (double) i / 40.0 * maxDistance;
+            double t = i / 40.0 * maxDistance;
             class_243 pos = start.method_1019(direction.method_1021(t));
             
             // Particle trail along the ray
@@ -157,9 +157,9 @@ public class EthansRemoteItem extends class_1792 {
         // Slots are scanned in index order. One item is taken from the first non-empty battery
         // stack found.
         for (int i = 0; i < player.method_31548().method_5439(); i++) {
-            class_1799 slot = player.method_31548().method_5438(i);
-            if (!slot.method_7960() && slot.method_7909() == EnderSaiTeleporter.BATTERY_ITEM) {
-                slot.method_7934(1);
+            class_1799 stack = player.method_31548().method_5438(i);
+            if (!stack.method_7960() && stack.method_7909() == EnderSaiTeleporter.BATTERY_ITEM) {
+                stack.method_7934(1);
                 return true;
             }
         }
