@@ -103,16 +103,16 @@ public class DualPistolsItem extends class_1792 {
         RotaryArmoryItem.setScore(p, "ra_reload", ticks);
         world.method_8465(p, p.method_23317(),p.method_23318(),p.method_23321(), class_3417.field_15191, class_3419.field_15248, 0.5f, 0.9f, world.field_9229.method_43055());
     }
-    private static void setAiming(class_1799 s, boolean v){
-        var comp = s.method_58695(class_9334.field_49628, class_9279.field_49302);
-        class_2487 n = comp.method_57461(); n.method_10556(NBT_AIM, v); s.method_57379(class_9334.field_49628, class_9279.method_57456(n));
+    private static void setAiming(class_1799 stack, boolean aiming){
+        var comp = stack.method_58695(class_9334.field_49628, class_9279.field_49302);
+        class_2487 nbt = comp.method_57461(); nbt.method_10556(NBT_AIM, aiming); stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
     }
-    private static boolean isAiming(class_1799 s){
-        var n = s.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
-        return n.method_10577(NBT_AIM).orElse(false);
+    private static boolean isAiming(class_1799 stack){
+        var nbt = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+        return nbt.method_10577(NBT_AIM).orElse(false);
     }
-    private static int getInt(class_1799 s, String k, int d){ return s.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461().method_10550(k).orElse(d); }
-    private static void setInt(class_1799 s, String k, int v){ var c=s.method_58695(class_9334.field_49628, class_9279.field_49302); class_2487 n=c.method_57461(); n.method_10569(k,v); s.method_57379(class_9334.field_49628, class_9279.method_57456(n)); }
-    private static long getLong(class_1799 s, String k){ return s.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461().method_10537(k).orElse(0L); }
-    private static void setLong(class_1799 s, String k, long v){ var c=s.method_58695(class_9334.field_49628, class_9279.field_49302); class_2487 n=c.method_57461(); n.method_10544(k,v); s.method_57379(class_9334.field_49628, class_9279.method_57456(n)); }
+    private static int getInt(class_1799 stack, String key, int def){ return stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461().method_10550(key).orElse(def); }
+    private static void setInt(class_1799 stack, String key, int val){ var comp=stack.method_58695(class_9334.field_49628, class_9279.field_49302); class_2487 nbt=comp.method_57461(); nbt.method_10569(key,val); stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt)); }
+    private static long getLong(class_1799 stack, String key){ return stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461().method_10537(key).orElse(0L); }
+    private static void setLong(class_1799 stack, String key, long val){ var comp=stack.method_58695(class_9334.field_49628, class_9279.field_49302); class_2487 nbt=comp.method_57461(); nbt.method_10544(key,val); stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt)); }
 }

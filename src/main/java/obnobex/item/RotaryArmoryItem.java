@@ -345,17 +345,13 @@ public class RotaryArmoryItem extends class_1792 {
         recoil(player, 0.35f);
 
         mag -= 1;
-        setIntTag(stack, NBT_MAG_SHOTGOGUN_SAFE(), mag);
+        setIntTag(stack, NBT_MAG_SHOTGUN, mag);
         sw.method_8465(player, player.method_23317(), player.method_23318(), player.method_23321(),
                 class_3417.field_15152, class_3419.field_15248, 0.5f, 2.0f, sw.field_9229.method_43055());
         setLongTag(stack, NBT_NEXT_SHOT_PREFIX + 3, now + DELAY_SHOTGUN);
 
         if (mag <= 0)
             startReload(sw, player, RELOAD_SHOTGUN);
-    }
-
-    private static String NBT_MAG_SHOTGOGUN_SAFE() {
-        return NBT_MAG_SHOTGUN; // typo-safe accessor
     }
 
     private static void fireMinigun(class_3218 sw, class_1657 player, class_1799 stack, long now) {
@@ -612,7 +608,7 @@ public class RotaryArmoryItem extends class_1792 {
     private static long getLongTag(class_1799 stack, String key) {
         class_9279 comp = stack.method_58695(class_9334.field_49628, class_9279.field_49302);
         class_2487 nbt = comp.method_57461();
-        return nbt.method_10537(key).orElse((long) 0);
+        return nbt.method_10537(key).orElse(0L);
     }
 
     private static void setLongTag(class_1799 stack, String key, long val) {
@@ -650,13 +646,13 @@ public class RotaryArmoryItem extends class_1792 {
      */
     public static void tickServer(class_3218 sw, class_1657 player) {
         // Reload countdown
-        class_2995 b = sw.method_8503().method_3845();
+        class_2995 board = sw.method_8503().method_3845();
         // This is the same name-based holder that getScore and setScore use, so the countdown
         // reaches the entry they wrote.
         class_9015 holder = class_9015.method_55422(player.method_5477().getString());
-        var objReload = b.method_1170(OBJ_RELOADING);
+        var objReload = board.method_1170(OBJ_RELOADING);
         if (objReload != null) {
-            var score = b.method_1180(holder, objReload);
+            var score = board.method_1180(holder, objReload);
             int val = score.method_55409();
             // The lockout lengths are counted in calls to this method, one step per call.
             if (val > 0) {
@@ -671,9 +667,9 @@ public class RotaryArmoryItem extends class_1792 {
         }
 
         // Overheat countdown
-        var objOH = b.method_1170(OBJ_OVERHEAT);
-        if (objOH != null) {
-            var s = b.method_1180(holder, objOH);
+        var objOverheat = board.method_1170(OBJ_OVERHEAT);
+        if (objOverheat != null) {
+            var s = board.method_1180(holder, objOverheat);
             if (s.method_55409() > 0)
                 s.method_55410(s.method_55409() - 1);
         }

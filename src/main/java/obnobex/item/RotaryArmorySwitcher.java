@@ -95,8 +95,7 @@ public class RotaryArmorySwitcher {
         if (item == EnderSaiTeleporter.MINIGUN_ITEM) return 4;
         if (item == EnderSaiTeleporter.DUAL_PISTOLS_ITEM) return 5;
         class_9279 comp = current.method_58695(class_9334.field_49628, class_9279.field_49302);
-        int mode = comp.method_57461().method_10550(NBT_GUN_MODE).orElse(0);
-        return mode;
+        return comp.method_57461().method_10550(NBT_GUN_MODE).orElse(0);
     }
 
     private static class_1799 createTargetStackWithState(int mode, class_2487 state) {
