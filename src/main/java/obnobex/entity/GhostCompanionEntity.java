@@ -37,7 +37,7 @@ public class GhostCompanionEntity extends class_1639 {
 	private int ownerAssignmentTicks = 0;
 	
 	public GhostCompanionEntity(class_1299<? extends GhostCompanionEntity> entityType, class_1937 world) {
-		super((class_1299<? extends class_1639>) entityType, world);
+		super(entityType, world);
 		this.method_5971();
 		this.method_5665(class_2561.method_43470("Ghost Companion"));
 		this.method_5880(true);
@@ -493,11 +493,10 @@ public class GhostCompanionEntity extends class_1639 {
 			
 			// Entities within 5 blocks around the owner's box; the first match is taken, not the
 			// nearest.
-			Iterator iterator = owner.method_37908().method_8390(class_1309.class, owner.method_5829().method_1014(5.0),
+			Iterator<class_1309> iterator = owner.method_37908().method_8390(class_1309.class, owner.method_5829().method_1014(5.0),
 				e -> e != owner && e != this.ghost && this.ghost.method_18395(e) && owner.method_6057(e)).iterator();
 			if (iterator.hasNext()) {
-				class_1309 entity = (class_1309) iterator.next();
-				this.target = entity;
+				this.target = iterator.next();
 				// After picking a target, the next pick waits 60 polls.
 				this.cooldownTicks = 60;
 				return true;

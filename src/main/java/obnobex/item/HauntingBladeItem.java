@@ -96,9 +96,9 @@ public class HauntingBladeItem extends class_1792 {
             boolean isHolding = player.method_6047() == stack || player.method_6079() == stack;
             if (isHolding) {
                 // Speed boost when standing on soul sand or soul soil
-                class_2338 playerPos = player.method_24515().method_10074();
-                if (world.method_8320(playerPos).method_27852(class_2246.field_10114) || 
-                    world.method_8320(playerPos).method_27852(class_2246.field_22090)) {
+                class_2338 blockBelow = player.method_24515().method_10074();
+                if (world.method_8320(blockBelow).method_27852(class_2246.field_10114) || 
+                    world.method_8320(blockBelow).method_27852(class_2246.field_22090)) {
                     // The 40-tick effect is renewed on each call while standing there, so it runs
                     // out about 2 seconds after the player steps off.
                     player.method_6092(new class_1293(class_1294.field_5904, 40, 2, true, false));

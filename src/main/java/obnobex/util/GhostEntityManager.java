@@ -79,8 +79,7 @@ public class GhostEntityManager {
         String ownerUuidString = nbt.method_10558("OwnerUUID").orElse("");
         if (ownerUuidString.isEmpty()) return;
 
-        UUID ownerUuid = UUID.fromString(ownerUuidString);
-        class_1657 owner = world.method_18470(ownerUuid);
+        class_1657 owner = world.method_18470(UUID.fromString(ownerUuidString));
 
         if (owner == null) return; // Owner offline
 

@@ -32,7 +32,7 @@ public class SoulManager {
         );
 
         class_2487 nbt = component.method_57461();
-        return nbt.method_10550("souls")
+        return nbt.method_10550(SOULS_KEY)
                 .orElse(0);
     }
 
@@ -47,7 +47,7 @@ public class SoulManager {
 
         class_2487 nbt = component.method_57461();
         // Clamped, so 495 + 20 stores 500 and a negative result stores 0.
-        nbt.method_10569("souls", Math.max(0, Math.min(souls, MAX_SOULS)));
+        nbt.method_10569(SOULS_KEY, Math.max(0, Math.min(souls, MAX_SOULS)));
 
         stack.method_57379(
                 class_9334.field_49628,
