@@ -50,12 +50,12 @@ public class ElementalBowItem extends class_1753 {
         if (old.method_7909() == targetItem) return; // already the right bow
 
         // Only the count and the damage value carry over to the new stack.
-        class_1799 neo = new class_1799(targetItem, old.method_7947());
+        class_1799 swapped = new class_1799(targetItem, old.method_7947());
         // keep durability damage
-        neo.method_7974(old.method_7919());
+        swapped.method_7974(old.method_7919());
 
         // The new stack replaces the old one in the same hand.
-        player.method_6122(hand, neo);
+        player.method_6122(hand, swapped);
         // quick feedback
         player.method_37908().method_43128(
             null, player.method_23317(), player.method_23318(), player.method_23321(),

@@ -66,35 +66,35 @@ public abstract class PersistentProjectileBlockHitMixin {
                 if (world instanceof class_3218 sw) {
                     class_2586 be = sw.method_8321(pos);
                     if (be instanceof class_2609 furnace) {
-                        class_1799 in0 = furnace.method_5438(0);
-                        if (!in0.method_7960()) {
+                        class_1799 smeltStack = furnace.method_5438(0);
+                        if (!smeltStack.method_7960()) {
                             class_3956<? extends class_1874> type = class_3956.field_17546;
                             // The first recipe type is the default; class_3720 and class_3723
                             // block entities use their own types so the lookup matches the block.
                             if (be instanceof class_3720) type = class_3956.field_17547; else if (be instanceof class_3723) type = class_3956.field_17548;
-                            class_9696 input = new class_9696(in0.method_7972());
+                            class_9696 input = new class_9696(smeltStack.method_7972());
                             var res = sw.method_64577().method_8132(type, input, sw);
                             if (res.isPresent()) {
-                                class_1874 cooking = (class_1874) res.get().comp_1933();
+                                class_1874 cooking = res.get().comp_1933();
                                 int cookTime = cooking.method_8167();
                                 // Rounds up to whole sticks: 200 ticks needs 2, 150 ticks needs 2,
                                 // and a zero cook time still gets 1 from the max.
                                 int sticksNeeded = Math.max(1, (cookTime + 99) / 100); // 100 ticks per single stick
-                                class_1799 in1 = furnace.method_5438(1);
+                                class_1799 fuelStack = furnace.method_5438(1);
                                 // An empty fuel slot receives the full count, an existing stick
                                 // stack is topped up only to its max size, and any other fuel is
                                 // left alone.
-                                if (in1.method_7960()) {
+                                if (fuelStack.method_7960()) {
                                     furnace.method_5447(1, new class_1799(class_1802.field_8600, sticksNeeded));
                                     sw.method_8396(null, pos, class_3417.field_15006, class_3419.field_15245, 0.8f, 1.0f);
-                                } else if (in1.method_31574(class_1802.field_8600)) {
-                                    int space = in1.method_7914() - in1.method_7947();
+                                } else if (fuelStack.method_31574(class_1802.field_8600)) {
+                                    int space = fuelStack.method_7914() - fuelStack.method_7947();
                                     int add = Math.min(sticksNeeded, space);
                                     // The sound plays only when at least one stick was actually
                                     // added.
                                     if (add > 0) {
-                                        in1.method_7933(add);
-                                        furnace.method_5447(1, in1);
+                                        fuelStack.method_7933(add);
+                                        furnace.method_5447(1, fuelStack);
                                         sw.method_8396(null, pos, class_3417.field_15006, class_3419.field_15245, 0.8f, 1.0f);
                                     }
                                 }

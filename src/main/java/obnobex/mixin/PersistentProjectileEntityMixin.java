@@ -85,9 +85,9 @@ public abstract class PersistentProjectileEntityMixin {
             case 3 -> {
                 // Spawn lightning on hit
                 if (world instanceof class_3218 sw) {
-                    class_1538 le = new class_1538(class_1299.field_6112, sw);
-                    le.method_24203(target.method_23317(), target.method_23318(), target.method_23321());
-                    sw.method_8649(le);
+                    class_1538 lightning = new class_1538(class_1299.field_6112, sw);
+                    lightning.method_24203(target.method_23317(), target.method_23318(), target.method_23321());
+                    sw.method_8649(lightning);
                 }
             }
             case 4 -> {
@@ -267,12 +267,12 @@ public abstract class PersistentProjectileEntityMixin {
             case 10 -> { // Send the target to the End after three hits in a row
                 if (world instanceof class_3218 sw && owner instanceof class_1657 p) {
                     var data = p.method_6047().method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
-                    String ent = target.method_5845();
+                    String targetId = target.method_5845();
                     String last = data.method_10558("EndTarget").orElse("");
                     int count = data.method_10550("EndCount").orElse(0);
                     // Hitting a different entity restarts the count. Progress lives in the held
                     // stack's data, so another bow stack has its own count.
-                    if (!ent.equals(last)) { last = ent; count = 0; }
+                    if (!targetId.equals(last)) { last = targetId; count = 0; }
                     count++;
                     data.method_10582("EndTarget", last);
                     data.method_10569("EndCount", count);
@@ -289,9 +289,9 @@ public abstract class PersistentProjectileEntityMixin {
                             end.method_8396(null, target.method_24515(), class_3417.field_14981, class_3419.field_15248, 1.0f, 1.0f);
                         }
                         // Reset counter
-                        var data2 = p.method_6047().method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
-                        data2.method_10569("EndCount", 0);
-                        p.method_6047().method_57379(class_9334.field_49628, class_9279.method_57456(data2));
+                        var resetData = p.method_6047().method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+                        resetData.method_10569("EndCount", 0);
+                        p.method_6047().method_57379(class_9334.field_49628, class_9279.method_57456(resetData));
                     }
                 }
             }

@@ -65,22 +65,22 @@ public abstract class PlayerElementalTickMixin {
             // return.
             if (self.method_37908().field_9236)
                 return;
-            class_2338 headPos = self.method_24515();
+            class_2338 feetPos = self.method_24515();
             // Floored eye position. When the eye sits one block above the feet, this is the same
-            // block as highHead.
+            // block as aboveFeet.
             class_2338 eyePos = class_2338.method_49637(self.method_23317(), self.method_23320(), self.method_23321());
-            class_2338 highHead = headPos.method_10084();
+            class_2338 aboveFeet = feetPos.method_10084();
             net.minecraft.class_3218 world = (net.minecraft.class_3218) self.method_37908();
             UUID id = self.method_5667();
 
             class_2338 target = null;
             // Prefer the feet block, then the one above it, then eye-level.
-            if (world.method_22347(headPos)
-                    || world.method_8320(headPos).method_27852(net.minecraft.class_2246.field_31037)) {
-                target = headPos;
-            } else if (world.method_22347(highHead)
-                    || world.method_8320(highHead).method_27852(net.minecraft.class_2246.field_31037)) {
-                target = highHead;
+            if (world.method_22347(feetPos)
+                    || world.method_8320(feetPos).method_27852(net.minecraft.class_2246.field_31037)) {
+                target = feetPos;
+            } else if (world.method_22347(aboveFeet)
+                    || world.method_8320(aboveFeet).method_27852(net.minecraft.class_2246.field_31037)) {
+                target = aboveFeet;
             } else if (world.method_22347(eyePos)
                     || world.method_8320(eyePos).method_27852(net.minecraft.class_2246.field_31037)) {
                 target = eyePos;

@@ -38,7 +38,7 @@ public class WaypointScreen extends class_437 {
     }
 
     private void loadWaypoints() {
-        class_9279 component = (class_9279) this.vanishPointStack.method_58695(
+        class_9279 component = this.vanishPointStack.method_58695(
                 class_9334.field_49628, class_9279.field_49302
         );
         class_2487 nbt = component.method_57461();
