@@ -73,7 +73,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class EnderSaiTeleporter implements ModInitializer {
-    // Define the effect as a field
     public static class_1291 TRUE_INVISIBILITY_EFFECT;
     public static final String MOD_ID = "ender-sai-teleporter-rkqcb2w5";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
@@ -215,15 +214,15 @@ public class EnderSaiTeleporter implements ModInitializer {
     }
 
     // Entity type keys and fields
-    public static final class_5321<class_1299<?>> EnderSaiTeleporter_ENTITY_TYPE_KEY = class_5321.method_29179(class_7924.field_41266,
+    public static final class_5321<class_1299<?>> ENDER_SAI_TELEPORTER_ENTITY_TYPE_KEY = class_5321.method_29179(class_7924.field_41266,
         class_2960.method_60655(MOD_ID, "obnobex"));
     /**
      * Registered as a static final, so it is created once at class load, after the static block
      * above. It has a 0.25 by 0.25 block hitbox, is sent to clients within 4 blocks, and sends
      * updates every 20 ticks, which is once a second at 20 ticks per second.
      */
-    public static final class_1299<EnderSaiTeleporterEntity> EnderSaiTeleporter_ENTITY_TYPE = class_2378.method_39197(class_7923.field_41177, EnderSaiTeleporter_ENTITY_TYPE_KEY,
-        FabricEntityTypeBuilder.create(class_1311.field_17715, EnderSaiTeleporterEntity::new).dimensions(class_4048.method_18385(0.25f, 0.25f)).trackRangeBlocks(4).trackedUpdateRate(20).build(EnderSaiTeleporter_ENTITY_TYPE_KEY)
+    public static final class_1299<EnderSaiTeleporterEntity> ENDER_SAI_TELEPORTER_ENTITY_TYPE = class_2378.method_39197(class_7923.field_41177, ENDER_SAI_TELEPORTER_ENTITY_TYPE_KEY,
+        FabricEntityTypeBuilder.create(class_1311.field_17715, EnderSaiTeleporterEntity::new).dimensions(class_4048.method_18385(0.25f, 0.25f)).trackRangeBlocks(4).trackedUpdateRate(20).build(ENDER_SAI_TELEPORTER_ENTITY_TYPE_KEY)
     );
 
     public static final class_5321<class_1299<?>> GHOST_COMPANION_ENTITY_TYPE_KEY = class_5321.method_29179(class_7924.field_41266,

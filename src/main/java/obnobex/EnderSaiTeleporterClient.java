@@ -57,7 +57,7 @@ public class EnderSaiTeleporterClient implements ClientModInitializer {
     private static final class_2960 SPYGLASS_SCOPE = class_2960.method_60655("minecraft", "textures/misc/spyglass_scope.png");
     @Override
     public void onInitializeClient() {
-        EntityRendererRegistry.register(EnderSaiTeleporter.EnderSaiTeleporter_ENTITY_TYPE, class_953::new);
+        EntityRendererRegistry.register(EnderSaiTeleporter.ENDER_SAI_TELEPORTER_ENTITY_TYPE, class_953::new);
 
         // Register layer hiders for shadow invisibility
         ShadowInvisibilityHandler.registerLayerHiders();
@@ -127,7 +127,7 @@ public class EnderSaiTeleporterClient implements ClientModInitializer {
 
             // Open GUI: only if holding Rainbow Bow
             if (ModKeyBindings.RAINBOW_GUI.method_1436()) {
-                net.minecraft.class_1799 held = client.field_1724.method_6047();
+                class_1799 held = client.field_1724.method_6047();
                 // This is an exact item identity check, not instanceof, and it looks only at the
                 // main hand.
                 if (held.method_7909() == EnderSaiTeleporter.ELEMENTAL_BOW_RAINBOW_ITEM) {
@@ -243,7 +243,7 @@ public class EnderSaiTeleporterClient implements ClientModInitializer {
                 // false.
                 if (mode == 4) {
                     heat = comp.method_57461().method_10550("RAHeat_Minigun").orElse(0);
-                    heatMax = 100;
+                    heatMax = RotaryArmoryItem.HEAT_MINIGUN_MAX;
                     show = heat > 0 || client.field_1690.field_1886.method_1434();
                 }
             }

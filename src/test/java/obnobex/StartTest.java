@@ -55,7 +55,7 @@ class StartTest {
         assertInstanceOf(class_1826.class, class_7923.field_41178.get(id("ghostly_companion_spawn_egg")));
         assertInstanceOf(class_1826.class, class_7923.field_41178.get(id("ghost_mount_spawn_egg")));
 
-        assertEquals(EnderSaiTeleporter.EnderSaiTeleporter_ENTITY_TYPE, class_7923.field_41177.get(id("obnobex")));
+        assertEquals(EnderSaiTeleporter.ENDER_SAI_TELEPORTER_ENTITY_TYPE, class_7923.field_41177.get(id("obnobex")));
         assertEquals(EnderSaiTeleporter.GHOST_COMPANION_ENTITY_TYPE, class_7923.field_41177.get(id("ghost_companion")));
         GhostCompanionEntity ghost = EnderSaiTeleporter.GHOST_COMPANION_ENTITY_TYPE.method_5883(game.world);
         assertEquals(40.0f, ghost.method_6063());
@@ -73,7 +73,7 @@ class StartTest {
                 items(ItemGroupEvents.buildEntries(class_7706.field_40205)));
 
         assertEquals(10, KeyBindingHelper.getRegistered().size());
-        assertTrue(EntityRendererRegistry.getFactories().containsKey(EnderSaiTeleporter.EnderSaiTeleporter_ENTITY_TYPE));
+        assertTrue(EntityRendererRegistry.getFactories().containsKey(EnderSaiTeleporter.ENDER_SAI_TELEPORTER_ENTITY_TYPE));
         assertTrue(EntityRendererRegistry.getFactories().containsKey(EnderSaiTeleporter.GHOST_COMPANION_ENTITY_TYPE));
 
         // A mixin is applied when its target loads; load every target, then compare with the config.
